@@ -330,6 +330,7 @@ public class ScanC0Activity extends FragmentActivity implements
         intentFilter.addAction(ActivityConfigs.BROADCAST_EVENT_SHOW_LOADINGACTIVITY);
         intentFilter.addAction(ActivityConfigs.BROADCAST_EVENT_SHOW_CONNECT_SUCCESS);
         intentFilter.addAction(ActivityConfigs.BROADCAST_EVENT_KILL_SCANC0ACTIVITY);
+        intentFilter.addAction(ActivityConfigs.BROADCAST_EVENT_KILL_DIALOGACTIVITY);
         intentFilter.addAction(ActivityConfigs.BROADCAST_EVENT_ROBOT_UPGRAGE_SUCCESS);
         intentFilter.addAction(ActivityConfigs.BROADCAST_EVENT_ROBOT_UPGRAGE_FAILED);
         localBroadcastManager.registerReceiver(killActivityReceiver, intentFilter);
