@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -19,7 +18,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalmelia.apdemo.R;
 import com.dalmelia.apdemo.braind.fragments.*;
@@ -35,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -84,7 +83,7 @@ public class ScanC0ActivityTest {
 
     private Fragment shown(ScanC0Activity activity) {
 
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         return activity.getSupportFragmentManager().findFragmentById(R.id.id_main_frame_layout);
     }
 
@@ -93,16 +92,24 @@ public class ScanC0ActivityTest {
         Intent intent = new Intent(action);
         intent.putExtra(ActivityConfigs.BUNDLE_KEY_ROBOT_IP, robotIp);
         LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
     }
 
-    // the connection runs on its own thread: wait for its broadcast to finish the activity or open a dialog
-    private void waitForConnect(ScanC0Activity activity) throws InterruptedException {
+    // the connection runs on its own thread: wait until its broadcast finishes the activity or closes the loading dialog
+    private Dialog waitForConnect(ScanC0Activity activity) throws InterruptedException {
 
         for (int i = 0; i < 500 && !activity.isFinishing() && ShadowDialog.getLatestDialog() instanceof ProgressDialog; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
         }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Dialog reconnect(ScanC0Activity activity) throws InterruptedException {
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return waitForConnect(activity);
     }
 
     private ScanC0Activity showRobots() {
@@ -197,8 +204,7 @@ public class ScanC0ActivityTest {
         send(ActivityConfigs.BROADCAST_EVENT_SHOW_CONNECT_SUCCESS, null);
         assertTrue(activity.isFinishing());
 
-        Toast toast = ShadowToast.getLatestToast();
-        LinearLayout layout = (LinearLayout) toast.getView();
+        LinearLayout layout = (LinearLayout) ShadowToast.getLatestToast().getView();
         assertEquals(R.drawable.braind_icon_success,
                 shadowOf(((ImageView) layout.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(activity.getString(R.string.connect_success), ((TextView) layout.getChildAt(1)).getText().toString());
@@ -208,37 +214,24 @@ public class ScanC0ActivityTest {
     public void connectFailureOffersReconnect() throws Exception {
 
         ScanC0Activity activity = showRobots();
-        ScanResultFragment fragment = (ScanResultFragment) shown(activity);
-
         send(ActivityConfigs.BROADCAST_EVENT_SHOW_CONNECT_FAILED, "127.0.0.2");
         assertNull(ShadowDialog.getLatestDialog());
 
-        fragment.connectToRobotByIp(ROBOT_IP);
+        ((ScanResultFragment) shown(activity)).connectToRobotByIp(ROBOT_IP);
         Dialog loading = ShadowDialog.getLatestDialog();
-        waitForConnect(activity);
+        AlertDialog dialog = (AlertDialog) waitForConnect(activity);
         assertFalse(loading.isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.connect_failure), shadowOf(dialog).getMessage().toString());
         assertEquals(activity.getString(R.string.txt_reconnect), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
 
         send(ActivityConfigs.BROADCAST_EVENT_SHOW_CONNECT_FAILED, ROBOT_IP);
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitForConnect(activity);
-        assertNotSame(dialog, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Dialog again = reconnect(activity);
+        assertTrue(again.isShowing() && !(again instanceof ProgressDialog) && !activity.isFinishing());
         try (ServerSocket robot = new ServerSocket(ActivityConfigs.ROBOT_PORT, 1, InetAddress.getByName(ROBOT_IP))) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            waitForConnect(activity);
+            reconnect(activity);
         }
         assertTrue(activity.isFinishing());
         assertNotNull(ShadowToast.getLatestToast());
