@@ -159,7 +159,7 @@ public class ScanC0ActivityTest {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(activity.getWindow().getDecorView(), 0);
         assertTrue(shadowOf(imm).isSoftInputVisible());
-        activity.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 
