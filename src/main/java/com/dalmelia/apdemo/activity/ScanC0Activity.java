@@ -428,11 +428,9 @@ public class ScanC0Activity extends FragmentActivity implements
 
             } else if (ActivityConfigs.BROADCAST_EVENT_KILL_DIALOGACTIVITY.equals(action)) {
 
-                ScanResultFragment frag;
                 if (fragment instanceof ScanResultFragment) {
 
-                    frag = (ScanResultFragment) fragment;
-                    frag.dismissLoadingDialog();
+                    ((ScanResultFragment) fragment).dismissLoadingDialog();
                 }
 
 
